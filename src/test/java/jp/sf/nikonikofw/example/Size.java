@@ -1,0 +1,5 @@
+package jp.sf.nikonikofw.example;
+
+public enum Size {
+	SMALL, LARGE
+}
