@@ -89,9 +89,8 @@ public class Config {
 			// persistence manager, no init(props) is called on it.
 			if (StringUtils.isNotBlank(authenticationManager)) {
 				Class clazz = Class.forName(authenticationManager.trim());
-				IAuthenticationMananger manager = (IAuthenticationMananger) clazz
+				Config.authenticationMananger = (IAuthenticationMananger) clazz
 						.newInstance();
-				Config.authenticationMananger = manager;
 			}
 			logger.info("authenticationMananger\u306f"
 					+ getAuthenticationMananger().getClass().getName()
