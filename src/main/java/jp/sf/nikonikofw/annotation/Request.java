@@ -17,10 +17,10 @@ public @interface Request {
 
     // Prefixes the required-field message; when empty, a message-less ValidationException is
     // thrown.
-    public abstract String label() default "";
+    String label() default "";
 
     // When empty, the field name is used as the parameter name.
-    public abstract String name() default "";
+    String name() default "";
 
-    public abstract boolean required() default false;
+    boolean required() default false;
 }
